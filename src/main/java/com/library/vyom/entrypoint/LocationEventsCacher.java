@@ -172,14 +172,23 @@ public class LocationEventsCacher implements BaseEventsCacher<Location> {
     return locationDao.getfirstNEventsOnce(n);
   }
 
+  /**
+   * get last N rows from DB, newest first
+   * @param n
+   * @return Flowable mode
+   */
   @Override
   public Flowable<List<Location>> getLastNEvents(int n) {
-    return null;
+    return locationDao.getLastNEvents(n);
   }
 
+  /**
+   * get the newest row from DB; nothing is emitted while the table is empty
+   * @return Flowable mode
+   */
   @Override
   public Flowable<Location> getLastEvent() {
-    return null;
+    return getLastNEvents(1).filter(events -> !events.isEmpty()).map(events -> events.get(0));
   }
 
   /**

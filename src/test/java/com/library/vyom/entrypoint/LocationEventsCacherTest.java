@@ -201,6 +201,40 @@ public class LocationEventsCacherTest {
   }
 
   @Test
+  public void lastEventsAreTheNewestFirst() {
+    LocationEventsCacher cacher = cacherWith(row("a", 1000), row("c", 3000), row("b", 2000));
+
+    assertEquals(Arrays.asList("c", "b"),
+        ids(cacher.getLastNEvents(2).subscribeOn(Schedulers.io()).blockingFirst()));
+  }
+
+  @Test
+  public void lastEventIsTheNewestRowAndFollowsInserts() {
+    LocationEventsCacher cacher = cacherWith(row("a", 1000), row("c", 3000), row("b", 2000));
+    TestSubscriber<Location> last = cacher.getLastEvent().subscribeOn(Schedulers.io()).test();
+    last.awaitCount(1);
+
+    io(cacher.insertEvent(row("d", 4000)));
+    last.awaitCount(2);
+
+    assertEquals(Arrays.asList("c", "d"), ids(last.values()));
+    last.dispose();
+  }
+
+  @Test
+  public void lastEventEmitsNothingWhileTheTableIsEmpty() {
+    LocationEventsCacher cacher = cacherWith();
+    assertEquals(0, cacher.getLastNEvents(5).subscribeOn(Schedulers.io()).blockingFirst().size());
+    TestSubscriber<Location> last = cacher.getLastEvent().subscribeOn(Schedulers.io()).test();
+
+    io(cacher.insertEvent(row("a", 1000)));
+    last.awaitCount(1);
+
+    assertEquals(Arrays.asList("a"), ids(last.values()));
+    last.dispose();
+  }
+
+  @Test
   public void deleteAllEmptiesTheTable() {
     LocationEventsCacher cacher = cacherWith(row("a", 1), row("b", 2));
 

@@ -38,6 +38,12 @@ public interface LocationDao {
   @Query("SELECT * FROM Locations order by timestamp limit :n")
   Single<List<Location>> getfirstNEventsOnce(int n);
 
+  /**
+   * Rows come newest first by timestamp.
+   */
+  @Query("SELECT * FROM Locations order by timestamp desc limit :n")
+  Flowable<List<Location>> getLastNEvents(int n);
+
   @Query("DELETE FROM Locations")
   void deleteAllLocations();
 

@@ -646,8 +646,28 @@ public class LocationDao_Impl implements LocationDao {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, N);
+    return __readLocations(_statement);
+  }
 
+  @Override
+  public Flowable<List<Location>> getLastNEvents(final int N) {
+    // Descending timestamp puts the newest rows first; the list is read again on each change.
+    final String _sql = "SELECT * FROM Locations order by timestamp desc limit ?";
+    return RxRoom.createFlowable(db, new String[]{"Locations"}, new Callable<List<com.library.vyom.locactioncache.room.Location>>() {
+      @Override
+      public List<Location> call() throws Exception {
+        // A statement is acquired for every run, because __readLocations releases it.
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+        _statement.bindLong(1, N);
+        return __readLocations(_statement);
+      }
+    });
+  }
 
+  /**
+   * Maps every row that the statement selects, then releases the statement.
+   */
+  private List<Location> __readLocations(RoomSQLiteQuery _statement) {
     // The query runs on the calling thread and blocks it until every row is mapped.
     final Cursor _cursor = db.query(_statement);
     try {
