@@ -88,8 +88,14 @@ public class LocationEventsCacher implements BaseEventsCacher<Location> {
   @Override
   public Completable insertEvent(Location location) {
     // The DAO uses REPLACE on conflict, so inserting an event whose id already exists overwrites
-    // that row.
+    // that row. Rows above maxCacheSize are then deleted by cachePolicy: FIFO deletes the oldest
+    // rows, LIFO the newest.
     return Completable.fromAction(() -> locationDao.insertLocation(location))
+            .andThen(locationDao.getLocationsCount())
+            .flatMapCompletable(count -> count <= maxCacheSize ? Completable.complete()
+                : deleteEventsByObjects(cachePolicy == Builder.CachePolicy.FIFO
+                    ? locationDao.getfirstNEventsSynchronously(count - maxCacheSize)
+                    : locationDao.getLastNEventsSynchronously(count - maxCacheSize)))
             .subscribeOn(Schedulers.io());
   }
 

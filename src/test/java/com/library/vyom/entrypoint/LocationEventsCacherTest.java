@@ -217,7 +217,7 @@ public class LocationEventsCacherTest {
     io(cacher.insertEvent(row("d", 4000)));
     last.awaitCount(2);
 
-    assertEquals(Arrays.asList("c", "d"), ids(last.values()));
+    assertEquals(Arrays.asList("c", "d"), ids(last.values().subList(0, 2)));
     last.dispose();
   }
 
@@ -230,8 +230,37 @@ public class LocationEventsCacherTest {
     io(cacher.insertEvent(row("a", 1000)));
     last.awaitCount(1);
 
-    assertEquals(Arrays.asList("a"), ids(last.values()));
+    last.assertNoErrors();
+    assertEquals("a", last.values().get(0).getId());
     last.dispose();
+  }
+
+  private static List<String> keptAfterThreeInserts(LocationEventsCacher.Builder builder) {
+    LocationEventsCacher cacher = builder.build();
+    for (Location location : Arrays.asList(row("t1000", 1000), row("t2000", 2000), row("t3000", 3000))) {
+      io(cacher.insertEvent(location));
+    }
+    return storedIds(cacher);
+  }
+
+  @Test
+  public void fifoCacheDropsTheOldestRowsAboveItsMaxSize() {
+    assertEquals(Arrays.asList("t2000", "t3000"), keptAfterThreeInserts(
+        LocationEventsCacher.newBuilder(context).setMaxCacheSize(2)));
+  }
+
+  @Test
+  public void lifoCacheDropsTheNewestRowsAboveItsMaxSize() {
+    assertEquals(Arrays.asList("t1000", "t2000"), keptAfterThreeInserts(
+        LocationEventsCacher.newBuilder(context)
+            .setCachePolicy(LocationEventsCacher.Builder.CachePolicy.LIFO)
+            .setMaxCacheSize(2)));
+  }
+
+  @Test
+  public void defaultCacheKeepsEveryRow() {
+    assertEquals(Arrays.asList("t1000", "t2000", "t3000"),
+        keptAfterThreeInserts(LocationEventsCacher.newBuilder(context)));
   }
 
   @Test

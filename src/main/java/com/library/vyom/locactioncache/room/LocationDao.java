@@ -44,6 +44,9 @@ public interface LocationDao {
   @Query("SELECT * FROM Locations order by timestamp desc limit :n")
   Flowable<List<Location>> getLastNEvents(int n);
 
+  @Query("SELECT * FROM Locations order by timestamp desc limit :n")
+  List<Location> getLastNEventsSynchronously(int n);
+
   @Query("DELETE FROM Locations")
   void deleteAllLocations();
 

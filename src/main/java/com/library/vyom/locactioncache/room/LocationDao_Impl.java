@@ -650,16 +650,21 @@ public class LocationDao_Impl implements LocationDao {
   }
 
   @Override
-  public Flowable<List<Location>> getLastNEvents(final int N) {
-    // Descending timestamp puts the newest rows first; the list is read again on each change.
+  public List<Location> getLastNEventsSynchronously(int N) {
+    // Descending timestamp puts the newest rows first.
     final String _sql = "SELECT * FROM Locations order by timestamp desc limit ?";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+    _statement.bindLong(1, N);
+    return __readLocations(_statement);
+  }
+
+  @Override
+  public Flowable<List<Location>> getLastNEvents(final int N) {
+    // Each change to the table reads the newest rows again.
     return RxRoom.createFlowable(db, new String[]{"Locations"}, new Callable<List<com.library.vyom.locactioncache.room.Location>>() {
       @Override
       public List<Location> call() throws Exception {
-        // A statement is acquired for every run, because __readLocations releases it.
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
-        _statement.bindLong(1, N);
-        return __readLocations(_statement);
+        return getLastNEventsSynchronously(N);
       }
     });
   }
