@@ -57,9 +57,9 @@ public class LocationEventsCacher implements BaseEventsCacher<Location> {
       int smallestDisplacement,
       long maxWaitTime) {
 
-    // Each received location becomes a new row with a fresh UUID. Inserts run on io while the
-    // stream is subscribed on computation, so inserts may finish out of order. Reads order rows by
-    // timestamp, not by insert order. Any insert error ends the whole Completable.
+    // Each received location becomes a new row with a fresh UUID. The stream is subscribed on
+    // computation and the inserts run one at a time on Schedulers.single(). Reads order
+    // rows by timestamp, not by insert order. Any insert error ends the whole Completable.
     return LocationStreamer.getLocationUpdates(
             desiredUpdateIntervalInMilliSeconds,
             fastestUpdateIntervalInMilliSeconds,
@@ -89,14 +89,15 @@ public class LocationEventsCacher implements BaseEventsCacher<Location> {
   public Completable insertEvent(Location location) {
     // The DAO uses REPLACE on conflict, so inserting an event whose id already exists overwrites
     // that row. Rows above maxCacheSize are then deleted by cachePolicy: FIFO deletes the oldest
-    // rows, LIFO the newest.
+    // rows, LIFO the newest. All inserts share the single scheduler's thread, so no other insert
+    // runs between this count and its deletes.
     return Completable.fromAction(() -> locationDao.insertLocation(location))
             .andThen(locationDao.getLocationsCount())
             .flatMapCompletable(count -> count <= maxCacheSize ? Completable.complete()
                 : deleteEventsByObjects(cachePolicy == Builder.CachePolicy.FIFO
                     ? locationDao.getfirstNEventsSynchronously(count - maxCacheSize)
                     : locationDao.getLastNEventsSynchronously(count - maxCacheSize)))
-            .subscribeOn(Schedulers.io());
+            .subscribeOn(Schedulers.single());
   }
 
   /**

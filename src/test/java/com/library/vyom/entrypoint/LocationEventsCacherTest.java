@@ -3,6 +3,7 @@ package com.library.vyom.entrypoint;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -24,7 +25,9 @@ import io.reactivex.subscribers.TestSubscriber;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
@@ -255,6 +258,35 @@ public class LocationEventsCacherTest {
         LocationEventsCacher.newBuilder(context)
             .setCachePolicy(LocationEventsCacher.Builder.CachePolicy.LIFO)
             .setMaxCacheSize(2)));
+  }
+
+  @Test
+  public void fifoCacheKeepsTheNewestRowsThroughABurstOfCollectedLocations() throws Exception {
+    LocationManager locationManager = context.getSystemService(LocationManager.class);
+    LocationEventsCacher cacher = LocationEventsCacher.newBuilder(context).setMaxCacheSize(3).build();
+    List<Integer> sizes = new CopyOnWriteArrayList<>();
+    Disposable watch = cacher.getAllEvents().subscribeOn(Schedulers.io()).subscribe(rows -> sizes.add(rows.size()));
+    Disposable collection =
+        cacher.startLocationCollection(1, 0, LocationRequest.QUALITY_HIGH_ACCURACY, 0, 0).subscribe();
+    for (int i = 0; i < 500 && shadowOf(locationManager).getLocationRequests(LocationManager.GPS_PROVIDER).isEmpty(); i++) {
+      Thread.sleep(10);
+    }
+    for (int second = 1; second <= 10; second++) {
+      shadowOf(locationManager).simulateLocation(report(1.0, 2.0, second * 1_000L, second));
+    }
+    cacher.getAllEvents().subscribeOn(Schedulers.io())
+        .filter(rows -> rows.size() == 3 && rows.stream().anyMatch(row -> row.getTimestamp() == 10_000L))
+        .timeout(5, TimeUnit.SECONDS).blockingFirst();
+    collection.dispose();
+    watch.dispose();
+
+    List<Long> timestamps = new ArrayList<>();
+    for (Location location : io(cacher.getFirstNEventsOnce(-1))) {
+      timestamps.add(location.getTimestamp());
+    }
+    assertEquals(Arrays.asList(8_000L, 9_000L, 10_000L), timestamps);
+    // Inserts do not overlap: the table never holds more than the one row an insert adds.
+    assertTrue(sizes.toString(), Collections.max(sizes) <= 4);
   }
 
   @Test

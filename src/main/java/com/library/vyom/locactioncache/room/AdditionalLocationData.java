@@ -91,6 +91,7 @@ public class AdditionalLocationData {
     this.speed = additionalLocationData.getSpeed();
     this.speedAccuracyMetersPerSecond =
         additionalLocationData.getSpeedAccuracyMetersPerSecond();
+    this.time = additionalLocationData.getTime();
     this.verticalAccuracyMeters =
         additionalLocationData.getVerticalAccuracyMeters();
     this.isMock = additionalLocationData.getMock();

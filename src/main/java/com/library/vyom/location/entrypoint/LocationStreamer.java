@@ -81,6 +81,7 @@ public class LocationStreamer {
             location.getProvider(),
             location.hasSpeed() ? location.getSpeed() : null,
             location.hasSpeedAccuracy() ? location.getSpeedAccuracyMetersPerSecond() : null,
+            location.getTime(),
             location.hasVerticalAccuracy() ? location.getVerticalAccuracyMeters() : null,
             location.isMock(),
             Build.MANUFACTURER + " " + Build.MODEL,

@@ -13,6 +13,7 @@ public class AdditionalLocationData {
   private String provider;
   private Float speed;
   private Float speedAccuracyMetersPerSecond;
+  private Long time;
   private Float verticalAccuracyMeters;
   private Boolean mock;
   private String deviceString;
@@ -20,7 +21,7 @@ public class AdditionalLocationData {
 
   public AdditionalLocationData(Float accuracy, Double altitude, Float bearing,
                                 Float bearingAccuracyDegrees, Long elapsedRealtimeNanos, String provider, Float speed,
-                                Float speedAccuracyMetersPerSecond, Float verticalAccuracyMeters, Boolean mock,
+                                Float speedAccuracyMetersPerSecond, Long time, Float verticalAccuracyMeters, Boolean mock,
                                 String deviceString, Float batteryPercentage) {
     this.accuracy = accuracy;
     this.altitude = altitude;
@@ -30,6 +31,7 @@ public class AdditionalLocationData {
     this.provider = provider;
     this.speed = speed;
     this.speedAccuracyMetersPerSecond = speedAccuracyMetersPerSecond;
+    this.time = time;
     this.verticalAccuracyMeters = verticalAccuracyMeters;
     this.mock = mock;
     this.deviceString = deviceString;
@@ -66,6 +68,10 @@ public class AdditionalLocationData {
 
   public Float getSpeedAccuracyMetersPerSecond() {
     return speedAccuracyMetersPerSecond;
+  }
+
+  public Long getTime() {
+    return time;
   }
 
   public Float getVerticalAccuracyMeters() {
