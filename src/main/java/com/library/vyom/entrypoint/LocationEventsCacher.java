@@ -67,7 +67,7 @@ public class LocationEventsCacher implements BaseEventsCacher<Location> {
             smallestDisplacement,
             maxWaitTime)
         .doOnNext(location -> Timber.d("new location received by events cacher"))
-        .flatMapCompletable(location -> this.insertEvent(new Location((com.library.vyom.location.models.Location) location)))
+        .flatMapCompletable(location -> this.insertEvent(new Location(location)))
         .subscribeOn(Schedulers.computation());
   }
 
